@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +23,7 @@ import android.widget.Toast;
 import com.google.android.youtube.player.YouTubeStandalonePlayer;
 
 import com240.buisness.retail.R;
+import com240.buisness.retail.main.Message;
 import com240.buisness.retail.main.StringMod;
 
 import java.io.IOException;
