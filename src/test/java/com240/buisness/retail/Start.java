@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,19 +22,28 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starts the app as Android would, on a phone with signal: the manifest's launcher, then after the
- * splash's three seconds the screen it opens. -Dtaps="A;B;id=text" then taps views by their text
- * or id name (or types text into an id) one after another; each screen reached is printed.
+ * Starts the app as Android would, on a tall phone with signal (whole lists fit): the manifest's
+ * launcher, then after the splash's three seconds the screen it opens. -Dtaps="A;B#2;id=text" then
+ * taps views by their text or id name (B#2: the second such view), or types text into an id, one
+ * after another; each screen reached is printed. -Dsignal=none takes the phone's signal away.
  */
+@Config(qualifiers = "h2000dp")
 public class Start extends AppTest {
 	private final Deque<Activity> screens = new ArrayDeque<Activity>();
+	private int match;
 
 	@Test
 	public void run() {
+		if ("none".equals(System.getProperty("signal"))) {
+			TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+			shadowOf(phone).setNetworkType(TelephonyManager.NETWORK_TYPE_UNKNOWN);
+		}
 		Activity splash = launch();
 		show(splash);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -51,7 +62,9 @@ public class Start extends AppTest {
 				field.setText(tap.substring(equal + 1));
 				continue;
 			}
-			View view = find(root, tap, screen);
+			int hash = tap.lastIndexOf('#');
+			match = hash > 0 ? Integer.parseInt(tap.substring(hash + 1)) : 1;
+			View view = find(root, hash > 0 ? tap.substring(0, hash) : tap, screen);
 			if (view == null) {
 				System.out.println("  no view '" + tap + "' on this screen");
 				continue;
@@ -86,10 +99,14 @@ public class Start extends AppTest {
 			show(screen);
 		} else if (intent != null) {
 			shadowOf(top).getNextStartedActivity();
-			System.out.println("  intent to another app: " + intent.toUri(0));
+			Intent shared = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			System.out.println("  intent to another app: " + intent.toUri(0)
+					+ (shared == null ? "" : " with " + shared.toUri(0)));
 		} else if (top.isFinishing() && screens.size() > 1) {
 			screens.pop();
 			System.out.println("  closed; back to " + screens.peek().getClass().getSimpleName());
+		} else if (toast == null && sms == null) {
+			show(top);
 		}
 	}
 
@@ -112,9 +129,18 @@ public class Start extends AppTest {
 		} else if (view instanceof ImageView) {
 			System.out.println(indent + "picture " + name + " " + picture((ImageView) view));
 		} else if (view instanceof WebView) {
-			System.out.println(indent + "page " + shadowOf((WebView) view).getLastLoadedUrl());
+			System.out.println(indent + "html " + shadowOf((WebView) view).getLastLoadedUrl());
 		}
-		if (view instanceof ViewGroup) {
+		if (view instanceof ViewPager) {
+			// Pages lie side by side, a page's width apart; only the current one is on screen.
+			ViewPager pager = (ViewPager) view;
+			System.out.println(indent + "page " + (pager.getCurrentItem() + 1) + " of " + pager.getAdapter().getCount());
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+					print(pager.getChildAt(i), indent);
+				}
+			}
+		} else if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
 				print(group.getChildAt(i), indent);
@@ -132,14 +158,16 @@ public class Start extends AppTest {
 		return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
 	}
 
-	/** The first visible view whose text or id name is tap, in the action bar or on the screen. */
+	/** The match-th visible view whose text or id name is tap, in the action bar or on the screen. */
 	private View find(View root, String tap, Activity screen) {
 		if (root.getVisibility() != View.VISIBLE) {
 			return null;
 		}
 		if (root instanceof TextView && tap.contentEquals(((TextView) root).getText())
 				|| root.getId() > 0 && root.getId() == id(screen, tap)) {
-			return root;
+			if (--match == 0) {
+				return root;
+			}
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;

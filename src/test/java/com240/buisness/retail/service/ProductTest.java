@@ -80,6 +80,8 @@ public class ProductTest extends AppTest {
 		assertEquals("Posters, flyers and brochures.", text(detail, R.id.detail_description));
 		ImageView image = detail.findViewById(R.id.detail_image);
 		assertEquals(R.drawable.product6, shadowOf(image.getDrawable()).getCreatedFromResId());
+		bar(service, R.id.action_menu_message).performClick();
+		next(service, Message.class);
 	}
 
 	@Test
