@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com240.buisness.retail.AppTest;
 import com240.buisness.retail.R;
 import com240.buisness.retail.contact.Contact;
 import com240.buisness.retail.service.Product;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,7 +30,9 @@ public class HomeTest extends AppTest {
 		assertEquals("Bright Future Academy", text(splash, R.id.splash_person_name));
 		assertEquals("Learn today, lead tomorrow", text(splash, R.id.splash_person_surname));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
-		home();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(Home.class, next(splash).getClass());
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test
