@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric is the Android host: screens start from the manifest's launcher and from the intents
@@ -33,6 +37,8 @@ public abstract class AppTest {
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
 		shadowOf(phone).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+		// The phone's SMS service, which SmsManager asks for its subscription when dividing a text.
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
 	}
 
 	/** Runs the background loading and the main thread until both are idle. */

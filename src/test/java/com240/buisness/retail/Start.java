@@ -84,10 +84,11 @@ public class Start extends AppTest {
 		if (toast != null) {
 			System.out.println("  toast: " + toast);
 		}
-		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		ShadowSmsManager.TextMultipartParams sms = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		if (sms != null) {
-			System.out.println("  SMS to " + sms.getDestinationAddress() + ":\n" + sms.getText());
-			shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+			System.out.println("  SMS to " + sms.getDestinationAddress() + " in " + sms.getParts().size() + " part(s):\n"
+					+ String.join("|", sms.getParts()));
+			shadowOf(SmsManager.getDefault()).clearLastSentMultipartTextMessageParams();
 		}
 		if (intent != null && intent.getComponent() != null
 				&& intent.getComponent().getPackageName().equals(top.getPackageName())) {

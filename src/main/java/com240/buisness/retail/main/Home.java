@@ -170,7 +170,7 @@ public class Home extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		if(v==video_button)
+		if(v==video_button && video!=null)
 		{
 			//the video id follows the '=' of the link
 			int getequal=video.indexOf("=");

@@ -86,10 +86,10 @@ public class Message extends Activity{
 					if(number!=null && number.length()>9 && message.length()>0)
 					{
 					    SmsManager smsManager = SmsManager.getDefault();
-					    // With no sent or delivery intents, the "SMS Sent" toast only means the
-					    // request was handed over, not that the message was delivered. Needs the
-					    // SEND_SMS permission.
-					    smsManager.sendTextMessage(number, null,Final_message, null, null);
+					    // Sent in as many parts as the text needs. With no sent or delivery intents,
+					    // the "SMS Sent" toast only means the request was handed over, not that the
+					    // message was delivered. Needs the SEND_SMS permission.
+					    smsManager.sendMultipartTextMessage(number, null,smsManager.divideMessage(Final_message), null, null);
 					    Toast.makeText(getBaseContext(),"SMS Sent", Toast.LENGTH_LONG).show();  				
 					}
 					else

@@ -87,9 +87,8 @@ public class New_Gallery extends Activity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 				
-				 // Grows without an upper bound. ViewPager.setCurrentItem clamps the page it shows
-				 // to the valid range, but the field keeps counting.
-				 if(position>=0)
+				 // Stops at the last page.
+				 if(position>=0 && position<pager.getCount()-1)
 				 {
 			     position++;
 				 }
@@ -174,7 +173,7 @@ public class New_Gallery extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 
-		if(v==video_button)
+		if(v==video_button && video!=null)
 		{
 			//the video id follows the '=' of the link
 			int getequal=video.indexOf("=");

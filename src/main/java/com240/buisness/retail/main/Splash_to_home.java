@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class Splash_to_home extends Activity {
 	private TextView name;
 	private TextView tag;
+	private Handler handler = new Handler();
 	/**
 	 * Delay in milliseconds; 3000 is three seconds, and Home opens then whether or not loading has
 	 * finished.
@@ -39,7 +40,7 @@ public class Splash_to_home extends Activity {
 		tag = (TextView) findViewById(R.id.splash_person_surname);
 		RunDownload();
 
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			public void run() {
 				Intent intent = new Intent(Splash_to_home.this, Home.class);
 				startActivity(intent);
@@ -56,6 +57,8 @@ public class Splash_to_home extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		// Leaving the splash cancels the pending start of Home.
+		handler.removeCallbacksAndMessages(null);
 		super.onBackPressed();
 		finish();
 	}

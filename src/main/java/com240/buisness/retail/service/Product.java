@@ -210,7 +210,7 @@ if (video==null || video.isEmpty()){
 	}
 	@Override
 	public void onClick(View v) {
-		if (v==video_button){
+		if (v==video_button && video!=null){
 			// Everything after the first "=" is taken as the video id, so "v=abc123" gives
 			// "abc123". With no "=", indexOf returns -1 and the whole string is used.
 			int getequal=video.indexOf("=");

@@ -222,7 +222,7 @@ public class Service extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v == video_button) {
+		if (v == video_button && video != null) {
 			int getequal = video.indexOf("=");
 			String FinalLink = video.substring(getequal + 1);
 			Log.i("video", FinalLink);
@@ -243,8 +243,10 @@ public class Service extends Activity implements View.OnClickListener {
 	
 	// Image indexes of the selected category: sum of the sizes of earlier categories up to the sum including this one
 	public void getImageIndex(){
-		// Adds onto begin_image and final_image, so both must start at 0. begin_image ends as the
-		// sum of ProductsSize for categories 0 to service_position inclusive.
+		// Runs once for each company entry, so both totals start again at 0. begin_image ends as
+		// the sum of ProductsSize for categories 0 to service_position inclusive.
+		begin_image=0;
+		final_image=0;
 		for (int i=0;i<=service_position;i++){
 			int image_count=Integer.parseInt(product_size.get(i));
 			begin_image=begin_image+image_count;
@@ -346,6 +348,7 @@ public class Service extends Activity implements View.OnClickListener {
 						
 					
 					JSONArray cast = post.getJSONArray("category");
+					product_size.clear();
 					for (int l = 0; l < cast.length(); l++) {
 
 						JSONObject posts = cast.getJSONObject(l);

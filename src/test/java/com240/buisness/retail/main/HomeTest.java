@@ -1,6 +1,7 @@
 package com240.buisness.retail.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 	static final String APP_LINK = "https://play.google.com/store/apps/details?id=com240.buisness.retail";
@@ -33,6 +35,11 @@ public class HomeTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(Home.class, next(splash).getClass());
 		assertTrue(splash.isFinishing());
+
+		Activity left = launch();
+		left.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
@@ -47,8 +54,12 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void videoIconHidesWhenTheFirmHasNoLink() throws Exception {
-		Home home = (Home) home();
+	public void videoIconDoesNothingBeforeLoadingAndHidesWhenTheFirmHasNoLink() throws Exception {
+		Activity splash = launch();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		bar(home, R.id.action_menu_video).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 		Home.Downloading load = home.new Downloading();
 		load.parseJson(new JSONObject("{companydetails:[{'Company Name':'Tiny','Contact':{'Phone':'1'},'Video Profile':''}]}"));
 		load.onPostExecute(null);

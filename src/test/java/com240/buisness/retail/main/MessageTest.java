@@ -2,6 +2,7 @@ package com240.buisness.retail.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.telephony.SmsManager;
@@ -32,19 +33,27 @@ public class MessageTest extends AppTest {
 		return form;
 	}
 
-	private ShadowSmsManager.TextSmsParams send(Message form) {
+	private ShadowSmsManager.TextMultipartParams send(Message form) {
 		form.findViewById(R.id.send_button).performClick();
-		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+		return shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 	}
 
 	@Test
 	public void sendTextsTheEnquiryToTheFirmsNumber() {
 		Message form = enquiry("Need a brochure");
 		assertEquals("Send Your Enquiry", text(form, R.id.send_heading));
-		ShadowSmsManager.TextSmsParams sms = send(form);
+		ShadowSmsManager.TextMultipartParams sms = send(form);
 		assertEquals("9876543210", sms.getDestinationAddress());
-		assertEquals("Enquiry From App\nname : Ann\nemail : ann@example.org\ncontact : 5550100\nmessage : Need a brochure", sms.getText());
+		assertEquals("[Enquiry From App\nname : Ann\nemail : ann@example.org\ncontact : 5550100\nmessage : Need a brochure]", sms.getParts().toString());
 		assertEquals("SMS Sent", ShadowToast.getTextOfLatestToast());
+
+		String longer = "We are twelve adults and would like the weekend batch timings, the fees for each course, "
+				+ "and whether a group discount applies.";
+		((EditText) form.findViewById(R.id.send_massage)).setText(longer);
+		sms = send(form);
+		assertTrue(sms.getParts().size() > 1);
+		assertEquals("Enquiry From App\nname : Ann\nemail : ann@example.org\ncontact : 5550100\nmessage : " + longer,
+				String.join("", sms.getParts()));
 	}
 
 	@Test

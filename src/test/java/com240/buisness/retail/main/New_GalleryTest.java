@@ -34,5 +34,11 @@ public class New_GalleryTest extends AppTest {
 			gallery.findViewById(R.id.previous).performClick();
 		}
 		assertEquals(0, pager.getCurrentItem());
+		for (int i = 0; i < 6; i++) {
+			gallery.findViewById(R.id.next).performClick();
+		}
+		assertEquals(4, pager.getCurrentItem());
+		gallery.findViewById(R.id.previous).performClick();
+		assertEquals(3, pager.getCurrentItem());
 	}
 }
