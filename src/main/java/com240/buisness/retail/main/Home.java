@@ -197,7 +197,7 @@ public class Home extends Activity implements OnClickListener{
 		switch(position)
 		{
 		case 0:
-			 Intent intent_about=new Intent(new Intent(this,About.class));
+			 Intent intent_about=new Intent(this,About.class);
 		     startActivity(intent_about);
 			  break;
 		case 1:
@@ -211,7 +211,7 @@ public class Home extends Activity implements OnClickListener{
             startActivity(sendIntent);
 			break;
 		case 2:
-			 Intent intent_mail=new Intent(new Intent(this,Message.class));
+			 Intent intent_mail=new Intent(this,Message.class);
 		     startActivity(intent_mail);
 			  break;
 		case 3:

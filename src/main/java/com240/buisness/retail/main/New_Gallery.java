@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -213,8 +212,6 @@ public class New_Gallery extends Activity implements OnClickListener{
 			ImageView imageView = new ImageView(New_Gallery.this);
 			TextView caption= new TextView(New_Gallery.this);
 			WebView web =new WebView(New_Gallery.this);
-			
-			MediaStore.Images img=new MediaStore.Images();
 			
 			// New_Images.Images needs an entry for each page index.
 			imageView.setImageResource(New_Images.Images[position]);

@@ -51,8 +51,7 @@ public class Splash_to_home extends Activity {
 	}
 
 	public void RunDownload() {
-		Downloading download = new Downloading();
-		download.execute();
+		new Downloading().execute();
 	}
 
 	@Override

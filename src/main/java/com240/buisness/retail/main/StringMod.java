@@ -7,7 +7,7 @@ public class StringMod {
 	public String getFinalName(String final_name) {
 		if (final_name.length() > 10) {
 			
-			String name = final_name.substring(0, +10);
+			String name = final_name.substring(0, 10);
 			
 			name = name+"..";
 			

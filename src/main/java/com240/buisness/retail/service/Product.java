@@ -66,8 +66,7 @@ public class Product extends Activity implements View.OnClickListener {
 		list = (ListView) findViewById(R.id.list_for_detail);
 		head1.setText("Courses");
 		// The adapter is set only after parsing, from onPostExecute through Update().
-		Downloading download = new Downloading();
-		download.execute();
+		new Downloading().execute();
 		video_button.setOnClickListener(this);
 	}
 
@@ -146,8 +145,7 @@ if (video==null || video.isEmpty()){
 		}
 
 		@Override
-		public View getView(final int pos, View convertView, ViewGroup arg2) {
-			final int position = pos;
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			final int size=listData.size();
 			ProductHolder holder = null;
 			if (convertView == null) {
@@ -165,7 +163,7 @@ if (video==null || video.isEmpty()){
 				holder = (ProductHolder) convertView.getTag();
 			}
 
-			ProductJson detail = (ProductJson) listData.get(position);
+			ProductJson detail = listData.get(position);
 			holder.name.setText(detail.getName());
 			// Listeners are set again on every bind so a recycled row opens its current position,
 			// not the one it first showed.

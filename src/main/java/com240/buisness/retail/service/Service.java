@@ -77,8 +77,7 @@ public class Service extends Activity implements View.OnClickListener {
 		Log.i("position", Integer.toString(service_position));
 		Log.i("product", product_name);
 		head1.setText(product_name);
-		Downloading download = new Downloading();
-		download.execute();
+		new Downloading().execute();
 		video_button.setOnClickListener(this);
 	}
 
@@ -87,7 +86,6 @@ public class Service extends Activity implements View.OnClickListener {
 		if (video==null || video.isEmpty()){
 			video_button.setVisibility(View.INVISIBLE);
 		}
-		Images image=new Images();
 		Add_to_Service service = new Add_to_Service(Service.this, feedList,
 				product_count);
 		list.setAdapter(service);
@@ -160,8 +158,7 @@ public class Service extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public View getView(final int pos, View convertView, ViewGroup arg2) {
-			final int position = pos;
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			// Passed on as the number of products in this category.
 			final int size=listData.size();
 			ServiceHolder holder = null;
@@ -181,9 +178,8 @@ public class Service extends Activity implements View.OnClickListener {
 				holder = (ServiceHolder) convertView.getTag();
 			}
 
-			ServiceJson detail = (ServiceJson) listData.get(position);
+			ServiceJson detail = listData.get(position);
 			
-			Images image=new Images();
 			holder.name.setText(detail.getName());	
 			try{
 				 // product_count holds this row's image index as text. Any failure, such as a
@@ -206,7 +202,7 @@ public class Service extends Activity implements View.OnClickListener {
 					// The key is spelled "servive_position", and the receiving side must use the
 					// same spelling.
 					intent.putExtra("servive_position", service_position);
-					intent.putExtra("position", pos);
+					intent.putExtra("position", position);
 					intent.putExtra("size", size);
 					intent.putExtra("product", product_name);
 					startActivity(intent);
@@ -347,11 +343,10 @@ public class Service extends Activity implements View.OnClickListener {
 					}
 						
 					
-					JSONArray cast = post.getJSONArray("category");
 					product_size.clear();
-					for (int l = 0; l < cast.length(); l++) {
+					for (int l = 0; l < category.length(); l++) {
 
-						JSONObject posts = cast.getJSONObject(l);
+						JSONObject posts = category.getJSONObject(l);
 						// ProductsSize is stored as text, in category order, and parsed later in
 						// getImageIndex. Entries must reach service_position.
 						product_size.add(posts.getString("ProductsSize"));
