@@ -150,13 +150,13 @@ public class Message extends Activity{
 	}
 	
 	/**
-	 * A network type of 0 is TelephonyManager.NETWORK_TYPE_UNKNOWN. Any other mobile network type
-	 * counts as signal, and Wi-Fi is not considered.
+	 * Any mobile network type but NETWORK_TYPE_UNKNOWN counts as signal, and Wi-Fi is not
+	 * considered.
 	 */
 	public boolean checkSignal()
 	{
 		TelephonyManager tel=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
-		if(tel.getNetworkType()==0)
+		if(tel.getNetworkType()==TelephonyManager.NETWORK_TYPE_UNKNOWN)
 		{
 			return false;
 		}
