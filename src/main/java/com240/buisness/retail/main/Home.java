@@ -173,15 +173,15 @@ public class Home extends Activity implements OnClickListener{
 		if(v==video_button && video!=null)
 		{
 			//the video id follows the '=' of the link
-			int getequal=video.indexOf("=");
+			int equal_index=video.indexOf("=");
 			// Takes the text after the first '='; for example, "watch?v=abc123" gives "abc123".
 			// With no '=', indexOf gives -1 and substring(0) returns the whole string.
-			String FinalLink=video.substring(getequal+1);
+			String video_id=video.substring(equal_index+1);
 			
-		Log.i("video",FinalLink);
+		Log.i("video",video_id);
 			try {
 				// Starts at 0 ms, with autoplay and lightbox mode both on.
-				Intent intent = YouTubeStandalonePlayer.createVideoIntent(Home.this,DEVELOPER_KEY ,FinalLink, 0, true, true);
+				Intent intent = YouTubeStandalonePlayer.createVideoIntent(Home.this,DEVELOPER_KEY ,video_id, 0, true, true);
 				startActivity(intent);
 			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(getBaseContext(), "No Youtube found in your device", Toast.LENGTH_LONG).show();

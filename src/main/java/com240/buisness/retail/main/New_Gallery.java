@@ -148,7 +148,7 @@ public class New_Gallery extends Activity implements OnClickListener{
 		action_message.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 startActivity(new Intent(New_Gallery.this,Message.class));
 			}
 		});
@@ -175,12 +175,12 @@ public class New_Gallery extends Activity implements OnClickListener{
 		if(v==video_button && video!=null)
 		{
 			//the video id follows the '=' of the link
-			int getequal=video.indexOf("=");
-			String FinalLink=video.substring(getequal+1);
+			int equal_index=video.indexOf("=");
+			String video_id=video.substring(equal_index+1);
 			
-		Log.i("video",FinalLink);
+		Log.i("video",video_id);
 			try {
-				Intent intent = YouTubeStandalonePlayer.createVideoIntent(New_Gallery.this,DEVELOPER_KEY ,FinalLink, 0, true, true);
+				Intent intent = YouTubeStandalonePlayer.createVideoIntent(New_Gallery.this,DEVELOPER_KEY ,video_id, 0, true, true);
 				startActivity(intent);
 			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(getBaseContext(), "No Youtube found in your device", Toast.LENGTH_LONG).show();
@@ -193,11 +193,11 @@ public class New_Gallery extends Activity implements OnClickListener{
 		/**
 		 * The page count is fixed when the adapter is built.
 		 */
-		private int Number=new New_Images().size();
+		private int count=new New_Images().size();
 		
 		@Override
 		public int getCount() {
-			return Number;
+			return count;
 		}
 
 		@Override

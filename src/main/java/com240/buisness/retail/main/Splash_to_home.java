@@ -75,7 +75,7 @@ public class Splash_to_home extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(String... arg0) {
+		protected Void doInBackground(String... params) {
 			JSONObject json = LoadJson();
 			parseJson(json);
 			return null;

@@ -47,7 +47,7 @@ public class Product extends Activity implements View.OnClickListener {
 	private ImageView video_button;
 	private TextView action_name;
 	private String name;
-	private TextView head1;
+	private TextView heading;
 	private ListView list;
 	private RelativeLayout r_layout;
 	private String product_name="";
@@ -62,9 +62,9 @@ public class Product extends Activity implements View.OnClickListener {
 		getCustumActionBar();
 		string=new StringMod();
 		Log.i("Activity", getClass().getName());
-		head1 = (TextView) findViewById(R.id.listing_heading);
+		heading = (TextView) findViewById(R.id.listing_heading);
 		list = (ListView) findViewById(R.id.list_for_detail);
-		head1.setText("Courses");
+		heading.setText("Courses");
 		// The adapter is set only after parsing, from onPostExecute through Update().
 		new Downloading().execute();
 		video_button.setOnClickListener(this);
@@ -96,7 +96,7 @@ if (video==null || video.isEmpty()){
 		video_button = (ImageView) view.findViewById(R.id.action_menu_video);
 		action_message = (ImageView) view.findViewById(R.id.action_menu_message);
 		action_message.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Product.this, Message.class);
 				startActivity(intent);
 				
@@ -211,14 +211,14 @@ if (video==null || video.isEmpty()){
 		if (v==video_button && video!=null){
 			// Everything after the first "=" is taken as the video id, so "v=abc123" gives
 			// "abc123". With no "=", indexOf returns -1 and the whole string is used.
-			int getequal=video.indexOf("=");
-			String FinalLink=video.substring(getequal+1);
-			Log.i("video", FinalLink);
+			int equal_index=video.indexOf("=");
+			String video_id=video.substring(equal_index+1);
+			Log.i("video", video_id);
 			try
 			{
 				
 			  // After the id: start at 0 ms, autoplay on, lightbox mode on.
-			  Intent intent=		YouTubeStandalonePlayer.createVideoIntent(this, DEVELOPER_KEY, FinalLink, 0, true,true);
+			  Intent intent=		YouTubeStandalonePlayer.createVideoIntent(this, DEVELOPER_KEY, video_id, 0, true,true);
 				startActivity(intent);
 				
 			  
@@ -239,7 +239,7 @@ if (video==null || video.isEmpty()){
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			JSONObject json = LoadJson();
 			parseJson(json);
 
@@ -273,33 +273,33 @@ if (video==null || video.isEmpty()){
 
 		public void parseJson(JSONObject jsonObject) {
 
-			JSONArray resume;
+			JSONArray posts;
 			try {
 				
-				resume = jsonObject.getJSONArray("companydetails");
+				posts = jsonObject.getJSONArray("companydetails");
 				// Both lists are created anew on each parse, so rows from an earlier run do not
 				// build up.
 				feedList = new ArrayList<ProductJson>();
 				product_list=new ArrayList<String>();
 
-				for (int i = 0; i < resume.length(); i++) {
-					JSONObject post = resume.getJSONObject(i);
+				for (int i = 0; i < posts.length(); i++) {
+					JSONObject post = posts.getJSONObject(i);
 					name = post.getString("Company Name");
 					
-					JSONArray posts = post.getJSONArray("category");
+					JSONArray category = post.getJSONArray("category");
 
 					
-					for (int j = 0; j < posts.length(); j++) {
-						JSONObject cast = posts.getJSONObject(j);
-						ProductJson todoItem = new ProductJson();
-						todoItem.setName(cast.getString("Name"));
+					for (int j = 0; j < category.length(); j++) {
+						JSONObject item = category.getJSONObject(j);
+						ProductJson product = new ProductJson();
+						product.setName(item.getString("Name"));
 						// Overwritten on every category, so the last company's value is kept.
 						video=post.getString("Video Profile");
 						
-						feedList.add(todoItem);
+						feedList.add(product);
 					// Same name and same index as in feedList. Row clicks depend on this
 					// alignment.
-					product_list.add(cast.getString("Name"));
+					product_list.add(item.getString("Name"));
 					}
 				}
 				

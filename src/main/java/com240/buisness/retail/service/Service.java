@@ -49,7 +49,7 @@ public class Service extends Activity implements View.OnClickListener {
 	private ImageView video_button;
 	private TextView action_name;
 	private String name;
-	private TextView head1;
+	private TextView heading;
 	private ListView list;
 	private RelativeLayout r_layout;
 	 private int  begin_image=0;
@@ -67,7 +67,7 @@ public class Service extends Activity implements View.OnClickListener {
 		// parseJson appends to product_size.
 		product_count=new ArrayList<String>();
 		product_size=new ArrayList<String>();
-		head1 = (TextView) findViewById(R.id.listing_heading);
+		heading = (TextView) findViewById(R.id.listing_heading);
 		list = (ListView) findViewById(R.id.list_for_detail);
 		Intent intent = getIntent();
 		// Needs extras on the starting intent. "position" is the index into each company's
@@ -76,7 +76,7 @@ public class Service extends Activity implements View.OnClickListener {
 		product_name = intent.getExtras().getString("product");
 		Log.i("position", Integer.toString(service_position));
 		Log.i("product", product_name);
-		head1.setText(product_name);
+		heading.setText(product_name);
 		new Downloading().execute();
 		video_button.setOnClickListener(this);
 	}
@@ -106,7 +106,7 @@ public class Service extends Activity implements View.OnClickListener {
 		video_button = (ImageView) view.findViewById(R.id.action_menu_video);
 		action_message = (ImageView) view.findViewById(R.id.action_menu_message);
 		action_message.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(Service.this, Message.class);
 				startActivity(intent);
 
@@ -219,13 +219,13 @@ public class Service extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == video_button && video != null) {
-			int getequal = video.indexOf("=");
-			String FinalLink = video.substring(getequal + 1);
-			Log.i("video", FinalLink);
+			int equal_index = video.indexOf("=");
+			String video_id = video.substring(equal_index + 1);
+			Log.i("video", video_id);
 			try {
 
 				Intent intent = YouTubeStandalonePlayer.createVideoIntent(this,
-						DEVELOPER_KEY, FinalLink, 0, true, true);
+						DEVELOPER_KEY, video_id, 0, true, true);
 				startActivity(intent);
 
 			} catch (ActivityNotFoundException e) {
@@ -275,7 +275,7 @@ public class Service extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			JSONObject json = LoadJson();
 			parseJson(json);
 
@@ -309,15 +309,15 @@ public class Service extends Activity implements View.OnClickListener {
 
 		public void parseJson(JSONObject jsonObject) {
 
-			JSONArray service;
+			JSONArray posts;
 			try {
 
-				service = jsonObject.getJSONArray("companydetails");
+				posts = jsonObject.getJSONArray("companydetails");
 				feedList = new ArrayList<ServiceJson>();
 				
 
-				for (int i = 0; i < service.length(); i++) {
-					JSONObject post = service.getJSONObject(i);
+				for (int i = 0; i < posts.length(); i++) {
+					JSONObject post = posts.getJSONObject(i);
 					name = post.getString("Company Name");
 					video = post.getString("Video Profile");
 					JSONArray category = post.getJSONArray("category");
@@ -332,12 +332,12 @@ public class Service extends Activity implements View.OnClickListener {
 						// entry k.
 						for (int k = 0; k < service_array.length(); k++) {
 							
-							JSONObject input = service_array.getJSONObject(k);
+							JSONObject item = service_array.getJSONObject(k);
 
-							ServiceJson todoItem = new ServiceJson();
-							todoItem.setName(input.getString("Name"));
-							feedList.add(todoItem);
-				Log.i("product_array_item", input.getString("Name"));}
+							ServiceJson service = new ServiceJson();
+							service.setName(item.getString("Name"));
+							feedList.add(service);
+				Log.i("product_array_item", item.getString("Name"));}
 						
 
 					}
@@ -346,10 +346,10 @@ public class Service extends Activity implements View.OnClickListener {
 					product_size.clear();
 					for (int l = 0; l < category.length(); l++) {
 
-						JSONObject posts = category.getJSONObject(l);
+						JSONObject item = category.getJSONObject(l);
 						// ProductsSize is stored as text, in category order, and parsed later in
 						// getImageIndex. Entries must reach service_position.
-						product_size.add(posts.getString("ProductsSize"));
+						product_size.add(item.getString("ProductsSize"));
 					
 					}
 					

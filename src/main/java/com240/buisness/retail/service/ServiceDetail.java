@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ServiceDetail extends Activity {
 	private int service_position, position;
 	private String product_name;
-	private TextView action_name, head1, name_text, description_text;
+	private TextView action_name, heading, name_text, description_text;
 	private ImageView image, video_button, action_menu, action_message;
 	private RelativeLayout r_layout;
 
@@ -38,7 +38,7 @@ public class ServiceDetail extends Activity {
 		setContentView(R.layout.service_detail);
 		getCustumActionBar();
 		Log.i("Activity", getClass().getName());
-		head1 = (TextView) findViewById(R.id.detail_heading);
+		heading = (TextView) findViewById(R.id.detail_heading);
 		name_text = (TextView) findViewById(R.id.detail_name);
 		image = (ImageView) findViewById(R.id.detail_image);
 		description_text = (TextView) findViewById(R.id.detail_description);
@@ -46,7 +46,7 @@ public class ServiceDetail extends Activity {
 		service_position = intent.getExtras().getInt("servive_position");
 		position = intent.getExtras().getInt("position");
 		product_name = intent.getExtras().getString("product");
-		head1.setText(product_name);
+		heading.setText(product_name);
 		new Downloading().execute();
 	}
 
@@ -97,7 +97,7 @@ public class ServiceDetail extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			JSONObject json = LoadJson();
 			parseJson(json);
 			return null;
@@ -129,13 +129,13 @@ public class ServiceDetail extends Activity {
 
 		public void parseJson(JSONObject jsonObject) {
 			try {
-				JSONArray service = jsonObject.getJSONArray("companydetails");
-				for (int i = 0; i < service.length(); i++) {
-					JSONArray category = service.getJSONObject(i).getJSONArray("category");
-					JSONObject input = category.getJSONObject(service_position)
+				JSONArray posts = jsonObject.getJSONArray("companydetails");
+				for (int i = 0; i < posts.length(); i++) {
+					JSONArray category = posts.getJSONObject(i).getJSONArray("category");
+					JSONObject item = category.getJSONObject(service_position)
 							.getJSONArray("Products").getJSONObject(position);
-					name = input.getString("Name");
-					description = input.getString("Description");
+					name = item.getString("Name");
+					description = item.getString("Description");
 					image_index = position;
 					for (int l = 0; l < service_position; l++) {
 						image_index += Integer.parseInt(category.getJSONObject(l).getString("ProductsSize"));
