@@ -114,13 +114,6 @@ public class New_Gallery extends Activity implements OnClickListener{
 		              {
 		                 position=0;
 		              }
-			          
-			          // Steps back once more when the decrement lands on 5, the length of
-			          // index_list. For example, 6 goes to 5 and then to 4, the last index.
-			          if(position==index_list.length)
-			          {
-			        	  position--;
-			          }
 		              
 		             viewPage.setCurrentItem(position);	
 				
